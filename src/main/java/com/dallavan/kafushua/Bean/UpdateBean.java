@@ -13,10 +13,6 @@ public class UpdateBean {
         return code;
     }
 
-    public String getMsg() {
-        return msg;
-    }
-
     public ResponseBean getResponse() {
         return response;
     }
