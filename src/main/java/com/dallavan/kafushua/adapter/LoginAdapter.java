@@ -39,16 +39,12 @@ public class LoginAdapter extends RecyclerView.Adapter<LoginAdapter.ViewHolder> 
     public void onBindViewHolder(ViewHolder holder, int position) {
         LoginBean.ResponseBean bean = list.get(position);
         holder.mMerchant.setText(bean.getMercName() + "（" + bean.getMercNum() + "）");
-        holder.itemView.setOnClickListener(v -> {
-            if (mItemClickListener != null) {
-                mItemClickListener.onLoginListItemClick(holder.getAdapterPosition());
-            }
-        });
+        holder.itemView.setOnClickListener(v -> mItemClickListener.onLoginListItemClick(holder.getAdapterPosition()));
     }
 
     @Override
     public int getItemCount() {
-        return list == null ? 0 : list.size();
+        return list.size();
     }
 
     public interface ItemClickListener {
