@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import com.baidu.location.LocationClient;
 import com.dallavan.kafushua.activity.LoginActivity;
+import com.dallavan.kafushua.utils.Des3Util;
 import com.king.app.updater.UpdateConfig;
 
 import org.junit.After;
@@ -117,7 +118,7 @@ public class LoginActivityTest {
 
     @Test
     public void openRestoresTheLastLogin() throws Exception {
-        prefs().edit().putString("phone", PHONE).putBoolean("isCheckDone:" + PHONE, true).putString("password", "123456").commit();
+        prefs().edit().putString("phone", PHONE).putBoolean("isCheckDone:" + PHONE, true).putString("password", Des3Util.encode("123456")).commit();
         LoginActivity activity = login();
         assertEquals(PHONE, text(activity, R.id.login_phone));
         assertTrue(((CheckBox) activity.findViewById(R.id.cb_check)).isChecked());
@@ -254,6 +255,7 @@ public class LoginActivityTest {
         activity.mLoginList.getChildAt(1).performClick();
         assertEquals("鲜果小店\nM100002", text(next(activity), R.id.tv_merchant));
         assertEquals("M100002", prefs().getString("business_number", null));
+        assertEquals("123456", Des3Util.decode(prefs().getString("password", null)));
         assertTrue(prefs().getBoolean("isCheckDone:" + PHONE, false));
         assertFalse(activity.listDialog.isShowing());
         assertTrue(activity.isFinishing());

@@ -76,7 +76,10 @@ class LoginActivity : BaseActivity(), TextWatcher, LoginAdapter.ItemClickListene
         }
         val password = sp.getString("password", "")
         if (!password.isNullOrBlank()) {
-            findViewById<EditText>(R.id.login_password).setText(password)
+            try {
+                findViewById<EditText>(R.id.login_password).setText(Des3Util.decode(password))
+            } catch (e: Exception) {
+            }
         }
         val number = sp.getString("business_number", "")
         if (!number.isNullOrBlank()) {
@@ -179,7 +182,7 @@ class LoginActivity : BaseActivity(), TextWatcher, LoginAdapter.ItemClickListene
         val edit = sp.edit()
         edit.putString("phone", findViewById<EditText>(R.id.login_phone).text.toString().trim())
         try {
-            edit.putString("password", findViewById<EditText>(R.id.login_password).text.toString().trim())
+            edit.putString("password", Des3Util.encode(findViewById<EditText>(R.id.login_password).text.toString().trim()))
         } catch (e: Exception) {
         }
         mTipDialog.show()
@@ -267,7 +270,7 @@ class LoginActivity : BaseActivity(), TextWatcher, LoginAdapter.ItemClickListene
         edit.putString("phone",  findViewById<EditText>(R.id.login_phone).text.toString().trim())
         edit.putBoolean("isCheckDone:" + findViewById<EditText>(R.id.login_phone).text.toString().trim(), true)
         try {
-            edit.putString("password",  findViewById<EditText>(R.id.login_password).text.toString().trim())
+            edit.putString("password",  Des3Util.encode(findViewById<EditText>(R.id.login_password).text.toString().trim()))
         } catch (e: Exception) {
         }
         edit.putString("business_number", businessNumber)

@@ -10,7 +10,7 @@ import javax.crypto.spec.DESedeKeySpec;
 import javax.crypto.spec.IvParameterSpec;
 
 /**
- * 3DES (CBC, PKCS5 padding) of the password that login sends; the server decodes it with the same key.
+ * 3DES (CBC, PKCS5 padding) of the password that login sends and remembers; the server decodes it with the same key.
  */
 public class Des3Util {
     private static final String SECRET_KEY = "kafushua@merchant#2026$$";
@@ -22,5 +22,13 @@ public class Des3Util {
                 SecretKeyFactory.getInstance("DESede").generateSecret(new DESedeKeySpec(SECRET_KEY.getBytes(StandardCharsets.UTF_8))),
                 new IvParameterSpec(IV.getBytes(StandardCharsets.UTF_8)));
         return Base64.encodeToString(cipher.doFinal(plainText.getBytes(StandardCharsets.UTF_8)), Base64.NO_WRAP);
+    }
+
+    public static String decode(String encryptText) throws Exception {
+        Cipher cipher = Cipher.getInstance("DESede/CBC/PKCS5Padding");
+        cipher.init(Cipher.DECRYPT_MODE,
+                SecretKeyFactory.getInstance("DESede").generateSecret(new DESedeKeySpec(SECRET_KEY.getBytes(StandardCharsets.UTF_8))),
+                new IvParameterSpec(IV.getBytes(StandardCharsets.UTF_8)));
+        return new String(cipher.doFinal(Base64.decode(encryptText, Base64.NO_WRAP)), StandardCharsets.UTF_8);
     }
 }
