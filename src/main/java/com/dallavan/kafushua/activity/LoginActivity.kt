@@ -3,7 +3,6 @@ package com.dallavan.kafushua.activity
 import android.app.AlertDialog
 import android.content.Context
 import android.content.Intent
-import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import android.text.Editable
 import android.text.TextWatcher
@@ -325,10 +324,8 @@ class LoginActivity : BaseActivity(), TextWatcher, LoginAdapter.ItemClickListene
     fun getVersionCode(context: Context): String {
         var versionCodeStr = ""
         val packageManager = context.packageManager
-        var packInfo: PackageInfo? = null
         try {
-            packInfo = packageManager.getPackageInfo(context.packageName, 0)
-            versionCodeStr = packInfo.versionCode.toString() + ""
+            versionCodeStr = packageManager.getPackageInfo(context.packageName, 0).versionCode.toString()
         } catch (e: PackageManager.NameNotFoundException) {
             e.printStackTrace()
         }
