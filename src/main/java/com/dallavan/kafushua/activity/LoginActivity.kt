@@ -199,8 +199,7 @@ class LoginActivity : BaseActivity(), TextWatcher, LoginAdapter.ItemClickListene
                 public override fun onSuccess(s: String, call: Call?, response: Response) {
                     LogUtils.d(s)
                     mTipDialog.dismiss()
-                    val gson = Gson()
-                    val bean = gson.fromJson(s, LoginBean::class.java)
+                    val bean = Gson().fromJson(s, LoginBean::class.java)
                     if (bean.code == "0000") {
                         responseBean = bean.response
                         val adapter = LoginAdapter(context, responseBean)
@@ -232,7 +231,7 @@ class LoginActivity : BaseActivity(), TextWatcher, LoginAdapter.ItemClickListene
                         startActivity(Intent(context, MainActivity::class.java))
                         BaseApplication.getInstance().set("business_number", businessNumber)
                         BaseApplication.getInstance().set("num", businessNumber)
-                        BaseApplication.getInstance().set("business_name", businessName.toString())
+                        BaseApplication.getInstance().set("business_name", businessName)
                         val sp = getSharedPreferences("login", MODE_PRIVATE)
                         val editor = sp.edit()
                         editor.putBoolean("isCheckDone:" + findViewById<EditText>(R.id.login_phone).text.toString().trim(), true)
@@ -336,7 +335,7 @@ class LoginActivity : BaseActivity(), TextWatcher, LoginAdapter.ItemClickListene
      * 显示更新框
      */
     private fun showDownDialog(appBean: UpdateBean.ResponseBean.AppBean) {
-        val builder = AlertDialog.Builder(this@LoginActivity)
+        val builder = AlertDialog.Builder(this)
         builder.setTitle("更新")
         builder.setCancelable(false)
         builder.setMessage("发现新版本 v" + appBean.versionName + "（使用移动网络升级将产生数据流量）\n" + "\n" + "*" + appBean.content)
