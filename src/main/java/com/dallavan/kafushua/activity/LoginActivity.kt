@@ -190,13 +190,13 @@ class LoginActivity : BaseActivity(), TextWatcher, LoginAdapter.ItemClickListene
             .params("passWord", Des3Util.encode(findViewById<EditText>(R.id.login_password).text.toString().trim())).params("telephone", "android")
             .params("platform", "KFS")
             .execute(object : StringCallback() {
-                public override fun onError(call: Call?, response: Response?, e: Exception?) {
+                override fun onError(call: Call?, response: Response?, e: Exception?) {
                     super.onError(call, response, e)
                     mTipDialog.dismiss()
                     ToastUtil.ToastCenter(context, "服务器异常")
                 }
 
-                public override fun onSuccess(s: String, call: Call?, response: Response) {
+                override fun onSuccess(s: String, call: Call?, response: Response) {
                     LogUtils.d(s)
                     mTipDialog.dismiss()
                     val bean = Gson().fromJson(s, LoginBean::class.java)
