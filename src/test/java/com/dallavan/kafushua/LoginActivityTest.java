@@ -41,7 +41,7 @@ import java.util.function.BooleanSupplier;
 
 import merchantserver.MerchantServer;
 
-/** The jobs of the login screen, from the app's start, against the merchant server stand-in. */
+/** What the login screen does, from the app's start, against the merchant server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
     private static final String PHONE = "13800138000";
@@ -212,7 +212,7 @@ public class LoginActivityTest {
         assertEquals("https://app.merchant-service.example/kfsprivacyagree.html", shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
     }
 
-    /** Job 8 up to the merchant list: the checks in order, the server's msg, then the phone's merchants. */
+    /** Logging in up to the merchant list: the checks in order, the server's msg, then the phone's merchants. */
     private static LoginActivity loggedIn() throws Exception {
         LoginActivity activity = login();
         clickLoginExpecting(activity, "请勾选协议");
